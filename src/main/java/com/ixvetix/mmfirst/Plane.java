@@ -4,13 +4,12 @@ import android.graphics.Bitmap;
 
 import com.ixvetix.common.Rectangle;
 import com.ixvetix.common.Tool;
+import com.ixvetix.lcdui.Graphics;
+import com.ixvetix.lcdui.Image;
 import com.ixvetix.lucidanimation.AnimationData;
 import com.ixvetix.lucidanimation.AnimationFile;
 import com.ixvetix.lucidanimation.AnimationFrame;
 import com.ixvetix.lucidanimation.FrameData;
-
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 /**
  * The player plane. cycle() refreshes the body rectangle and counts down both invincibility timers
@@ -290,7 +289,7 @@ public class Plane extends MapElement {
 				}else{
 					planeAs.drawAnimationCycle(g.adCanvas, images, 0, drawtime,
 							drawX, drawY, 1, alpha);
-					planeAs.drawAnimationCycle(g.adCanvas, images, 2, drawtime,
+					planeAs.drawAnimationCycle(g.adCanvas, images, bLittleLeft ? 5 : bLittleRight ? 3 : 2, drawtime,
 							drawX, drawY, 1, alpha);
 				}
 			} else {

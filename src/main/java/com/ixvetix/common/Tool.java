@@ -1,0 +1,12 @@
+package com.ixvetix.common;
+
+public class Tool {
+	public static int countTimes;// 游戏的帧计数，每帧加一
+
+	/**
+	 * True when the two rectangles share some area; rectangles that only touch at an edge don't.
+	 */
+	public static boolean isRectIntersected(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
+		return x1 < x2 + w2 && x2 < x1 + w1 && y1 < y2 + h2 && y2 < y1 + h1;
+	}
+}
