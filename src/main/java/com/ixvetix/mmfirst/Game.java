@@ -46,8 +46,8 @@ public class Game extends View implements Runnable {
 	public HashMap<Integer, Integer> soundPoolMap = new HashMap<>();
 	public boolean bPlaneIn;
 	private boolean bBuyRobot;
-	public int fireLevel = 2;
-	final List<Vector<? extends MapElement>> sets;
+	public int fireLevel = 2;// 火力等级1到4，2是第一个发射的等级
+	final List<Vector<? extends MapElement>> sets;// 按绘制顺序，飞机画在爆炸之前
 	private final Image enemyImg, bossImg;
 	private final Random random = new Random();
 	private int touchX, touchY;
