@@ -1,7 +1,6 @@
 package com.ixvetix.mmfirst;
 
 import com.ixvetix.common.Tool;
-
 import com.ixvetix.lcdui.Graphics;
 import com.ixvetix.lcdui.Image;
 

@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixvetix.common.Tool;
+import com.ixvetix.lcdui.Graphics;
+import com.ixvetix.lcdui.Image;
 import com.ixvetix.lucidanimation.AnimationFile;
 
 import java.util.Arrays;
@@ -17,9 +19,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.Vector;
-
-import com.ixvetix.lcdui.Graphics;
-import com.ixvetix.lcdui.Image;
 
 /**
  * The game view: loads the art, runs a tick every TICK ms on the main thread and draws the world
