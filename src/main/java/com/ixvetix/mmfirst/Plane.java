@@ -161,7 +161,7 @@ public class Plane extends MapElement {
 		// Plane 2 never tilts. It always uses animation 0 at time 0. The others pick 6, 4, 5 or 3
 		// for left, right, little left and little right, in that priority, and 2 otherwise.
 		if (planeID == 2){
-			animationdata = (AnimationData) planeAs.getAnimationSet().elementAt(0);
+			animationdata = planeAs.getAnimationSet().elementAt(0);
 			animationframe = animationdata.getAnimationFrameAtTime(0);
 			framedata = animationframe.getFrameData();
 			bobyRect = framedata.bodyRect;
@@ -177,7 +177,7 @@ public class Plane extends MapElement {
 			dY = bodyHeight / 4;
 			}else{
 		if (bLeft) {
-			animationdata = (AnimationData) planeAs.getAnimationSet().elementAt(6);
+			animationdata = planeAs.getAnimationSet().elementAt(6);
 			// drawtime grows in draw(), and the modulo loops the animation, so the hit box follows
 			// the frame being shown.
 			animationframe = animationdata.getAnimationFrameAtTime(drawtime
@@ -193,7 +193,7 @@ public class Plane extends MapElement {
 			dX = bodyWidth / 4;
 			dY = bodyHeight / 4;
 		} else if (bRight) {
-			animationdata = (AnimationData) planeAs.getAnimationSet().elementAt(4);
+			animationdata = planeAs.getAnimationSet().elementAt(4);
 			animationframe = animationdata.getAnimationFrameAtTime(drawtime
 					% animationdata.getAnimationTime());
 			framedata = animationframe.getFrameData();
@@ -207,7 +207,7 @@ public class Plane extends MapElement {
 			dX = bodyWidth / 4;
 			dY = bodyHeight / 4;
 		}else if (bLittleLeft) {
-			animationdata = (AnimationData) planeAs.getAnimationSet().elementAt(5);
+			animationdata = planeAs.getAnimationSet().elementAt(5);
 			animationframe = animationdata.getAnimationFrameAtTime(drawtime
 					% animationdata.getAnimationTime());
 			framedata = animationframe.getFrameData();
@@ -221,7 +221,7 @@ public class Plane extends MapElement {
 			dX = bodyWidth / 4;
 			dY = bodyHeight / 4;
 		}else if (bLittleRight) {
-			animationdata = (AnimationData) planeAs.getAnimationSet().elementAt(3);
+			animationdata = planeAs.getAnimationSet().elementAt(3);
 			animationframe = animationdata.getAnimationFrameAtTime(drawtime
 					% animationdata.getAnimationTime());
 			framedata = animationframe.getFrameData();
@@ -235,7 +235,7 @@ public class Plane extends MapElement {
 			dX = bodyWidth / 4;
 			dY = bodyHeight / 4;
 		}else {
-			animationdata = (AnimationData) planeAs.getAnimationSet().elementAt(2);
+			animationdata = planeAs.getAnimationSet().elementAt(2);
 			animationframe = animationdata.getAnimationFrameAtTime(drawtime
 					% animationdata.getAnimationTime());
 			framedata = animationframe.getFrameData();
