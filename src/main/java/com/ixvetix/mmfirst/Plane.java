@@ -33,7 +33,7 @@ public class Plane extends MapElement {
 	public final static byte STATE_LITTLELEFT = 5;
 	public final static byte STATE_LEFT = 6;
 	public byte STATE;
-	public Rectangle bobyRect;
+	public Rectangle bodyRect;
 	public int bodyWidth;
 	public int bodyHeight;
 	public int bodyDx;
@@ -96,7 +96,7 @@ public class Plane extends MapElement {
 	public void cycle() {			
 		// The body rectangle is refreshed before the timers, so collision checks this frame use
 		// the current position.
-		setPlaneBobyNature();
+		setPlaneBodyNature();
 		
 		//设置无敌状态
 		if (isCollision) {
@@ -157,18 +157,18 @@ public class Plane extends MapElement {
 	/**
 	 * 设置飞机的信息
 	 */
-	public void setPlaneBobyNature() {
+	public void setPlaneBodyNature() {
 		// Plane 2 never tilts. It always uses animation 0 at time 0. The others pick 6, 4, 5 or 3
 		// for left, right, little left and little right, in that priority, and 2 otherwise.
 		if (planeID == 2){
 			animationdata = planeAs.getAnimationSet().elementAt(0);
 			animationframe = animationdata.getAnimationFrameAtTime(0);
 			framedata = animationframe.getFrameData();
-			bobyRect = framedata.bodyRect;
-			bodyWidth = bobyRect.width;
-			bodyHeight = bobyRect.height;
-			bodyDx = bobyRect.x + mapX;
-			bodyDy = bobyRect.y + mapY;
+			bodyRect = framedata.bodyRect;
+			bodyWidth = bodyRect.width;
+			bodyHeight = bodyRect.height;
+			bodyDx = bodyRect.x + mapX;
+			bodyDy = bodyRect.y + mapY;
 			// A body of width 40 gives rectWidth 20 and dX 10. The same halving and quartering
 			// applies to height.
 			rectWidth = bodyWidth / 2;
@@ -183,11 +183,11 @@ public class Plane extends MapElement {
 			animationframe = animationdata.getAnimationFrameAtTime(drawtime
 					% animationdata.getAnimationTime());
 			framedata = animationframe.getFrameData();
-			bobyRect = framedata.bodyRect;
-			bodyWidth = bobyRect.width;
-			bodyHeight = bobyRect.height;
-			bodyDx = bobyRect.x + mapX;
-			bodyDy = bobyRect.y + mapY;
+			bodyRect = framedata.bodyRect;
+			bodyWidth = bodyRect.width;
+			bodyHeight = bodyRect.height;
+			bodyDx = bodyRect.x + mapX;
+			bodyDy = bodyRect.y + mapY;
 			rectWidth = bodyWidth / 2;
 			rectHeight = bodyHeight / 2;
 			dX = bodyWidth / 4;
@@ -197,13 +197,13 @@ public class Plane extends MapElement {
 			animationframe = animationdata.getAnimationFrameAtTime(drawtime
 					% animationdata.getAnimationTime());
 			framedata = animationframe.getFrameData();
-			bobyRect = framedata.bodyRect;
-			bodyWidth = bobyRect.width;
-			bodyHeight = bobyRect.height;
+			bodyRect = framedata.bodyRect;
+			bodyWidth = bodyRect.width;
+			bodyHeight = bodyRect.height;
 			rectWidth = bodyWidth / 2;
 			rectHeight = bodyHeight / 2;
-			bodyDx = bobyRect.x + mapX;
-			bodyDy = bobyRect.y + mapY;
+			bodyDx = bodyRect.x + mapX;
+			bodyDy = bodyRect.y + mapY;
 			dX = bodyWidth / 4;
 			dY = bodyHeight / 4;
 		}else if (bLittleLeft) {
@@ -211,13 +211,13 @@ public class Plane extends MapElement {
 			animationframe = animationdata.getAnimationFrameAtTime(drawtime
 					% animationdata.getAnimationTime());
 			framedata = animationframe.getFrameData();
-			bobyRect = framedata.bodyRect;
-			bodyWidth = bobyRect.width;
-			bodyHeight = bobyRect.height;
+			bodyRect = framedata.bodyRect;
+			bodyWidth = bodyRect.width;
+			bodyHeight = bodyRect.height;
 			rectWidth = bodyWidth / 2;
 			rectHeight = bodyHeight / 2;
-			bodyDx = bobyRect.x + mapX;
-			bodyDy = bobyRect.y + mapY;
+			bodyDx = bodyRect.x + mapX;
+			bodyDy = bodyRect.y + mapY;
 			dX = bodyWidth / 4;
 			dY = bodyHeight / 4;
 		}else if (bLittleRight) {
@@ -225,13 +225,13 @@ public class Plane extends MapElement {
 			animationframe = animationdata.getAnimationFrameAtTime(drawtime
 					% animationdata.getAnimationTime());
 			framedata = animationframe.getFrameData();
-			bobyRect = framedata.bodyRect;
-			bodyWidth = bobyRect.width;
-			bodyHeight = bobyRect.height;
+			bodyRect = framedata.bodyRect;
+			bodyWidth = bodyRect.width;
+			bodyHeight = bodyRect.height;
 			rectWidth = bodyWidth / 2;
 			rectHeight = bodyHeight / 2;
-			bodyDx = bobyRect.x + mapX;
-			bodyDy = bobyRect.y + mapY;
+			bodyDx = bodyRect.x + mapX;
+			bodyDy = bodyRect.y + mapY;
 			dX = bodyWidth / 4;
 			dY = bodyHeight / 4;
 		}else {
@@ -239,13 +239,13 @@ public class Plane extends MapElement {
 			animationframe = animationdata.getAnimationFrameAtTime(drawtime
 					% animationdata.getAnimationTime());
 			framedata = animationframe.getFrameData();
-			bobyRect = framedata.bodyRect;
-			bodyWidth = bobyRect.width;
-			bodyHeight = bobyRect.height;
+			bodyRect = framedata.bodyRect;
+			bodyWidth = bodyRect.width;
+			bodyHeight = bodyRect.height;
 			rectWidth = bodyWidth / 2;
 			rectHeight = bodyHeight / 2;
-			bodyDx = bobyRect.x + mapX;
-			bodyDy = bobyRect.y + mapY;
+			bodyDx = bodyRect.x + mapX;
+			bodyDy = bodyRect.y + mapY;
 			dX = bodyWidth / 4;
 			dY = bodyHeight / 4;
 		}}
