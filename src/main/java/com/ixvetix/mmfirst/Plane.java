@@ -366,7 +366,7 @@ public class Plane extends MapElement {
 				Game.bomb = new Bomb(
 						(byte) 1,
 						(byte) 1,
-						Game.bombImgs[9+1],
+						Game.bombImgs[10],
 						2,
 						-2,
 						-30);
@@ -380,7 +380,7 @@ public class Plane extends MapElement {
 				Game.bomb = new Bomb(
 						(byte) 2,
 						(byte) 1,
-						Game.bombImgs[9+1],
+						Game.bombImgs[10],
 						2,
 						2,
 						-30);
@@ -392,7 +392,7 @@ public class Plane extends MapElement {
 				Game.bomb = new Bomb(
 						(byte) 1,
 						(byte) 1,
-						Game.bombImgs[9+1],
+						Game.bombImgs[10],
 						2,
 						-4,
 						-30);
@@ -404,7 +404,7 @@ public class Plane extends MapElement {
 				Game.bomb = new Bomb(
 						(byte) 2,
 						(byte) 1,
-						Game.bombImgs[9+1],
+						Game.bombImgs[10],
 						2,
 						4,
 						-30);
